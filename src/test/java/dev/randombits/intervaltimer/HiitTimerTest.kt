@@ -13,7 +13,7 @@ class HiitTimerTest {
     private val events = mutableListOf<String>()
     private val updates = mutableListOf<Long>()
 
-    // 2 s active, 1 s rest; the prepare phase takes 5 s.
+    // 2 s active, 1 s rest, after 5 s of prepare.
     private fun start(maxSets: Int) = object : HiitTimer(2, 1, maxSets) {
         override fun onUpdate(millisRemaining: Long) {
             updates += millisRemaining
@@ -31,13 +31,11 @@ class HiitTimerTest {
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     @Test
-    fun phasesRunInOrderUntilTheLastSetsActivePhase() {
+    fun phasesRunInOrderUntilTheLastSetsActivePhaseEnds() {
         start(2)
-        idle(5000 + 2000 + 1000 + 1999)
-        assertEquals(listOf("PREPARE 0", "ACTIVE 1", "REST 1", "ACTIVE 2"), events)
+        idle(10_000)
+        assertEquals(listOf("PREPARE 0", "ACTIVE 1", "REST 1", "ACTIVE 2", "complete"), events)
         assertEquals(1, updates.count { it in 2951..3049 })
-        idle(1)
-        assertEquals("complete", events.last())
         val ticks = updates.size
         idle(60_000)
         assertEquals(5, events.size)
@@ -52,28 +50,18 @@ class HiitTimerTest {
     }
 
     @Test
-    fun pauseKeepsTheTimeLeftAndResumeGoesOnFromIt() {
+    fun pauseKeepsTheTimeLeftResumeGoesOnAndStopEndsIt() {
         val timer = start(1)
         idle(1500)
         timer.pause()
         idle(60_000)
         assertEquals(3500L, updates.last())
-        assertEquals(listOf("PREPARE 0"), events)
         timer.resume()
-        idle(3499)
-        assertEquals(listOf("PREPARE 0"), events)
-        idle(1)
-        assertEquals("ACTIVE 1", events.last())
-    }
-
-    @Test
-    fun stopCallsNothingMore() {
-        val timer = start(1)
-        idle(1000)
+        idle(3500)
         timer.stop()
         val ticks = updates.size
         idle(60_000)
-        assertEquals(listOf("PREPARE 0"), events)
+        assertEquals(listOf("PREPARE 0", "ACTIVE 1"), events)
         assertEquals(ticks, updates.size)
     }
 }

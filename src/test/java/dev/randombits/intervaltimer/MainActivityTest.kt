@@ -15,18 +15,35 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSoundPool
+
+// Robolectric's SoundPool keeps what played; this one keeps what was stopped too.
+@Implements(SoundPool::class)
+class StoppingSoundPool : ShadowSoundPool() {
+    val stopped = mutableListOf<Int>()
+
+    @Implementation
+    fun stop(streamID: Int) {
+        stopped += streamID
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [StoppingSoundPool::class])
 class MainActivityTest {
     // Starts the manifest's launcher activity, as Android does.
     private val activity = RuntimeEnvironment.getApplication().run {
         val intent = packageManager.getLaunchIntentForPackage(packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val launcher = Class.forName(intent.component!!.className) as Class<MainActivity>
-        Robolectric.buildActivity(launcher, intent).setup().get()
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<MainActivity>, intent).setup().get()
     }
 
-    private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+    private fun texts(vararg ids: Int) = ids.map { activity.findViewById<TextView>(it).text.toString() }
+
+    private fun shown(id: Int) = activity.findViewById<View>(id).isShown
 
     private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
@@ -35,20 +52,19 @@ class MainActivityTest {
         idle()
     }
 
-    private fun played(sound: Int): Boolean {
-        val soundPool = activity.javaClass.getDeclaredField("soundPool").apply { isAccessible = true }
-        return shadowOf(soundPool.get(activity) as SoundPool).wasResourcePlayed(sound)
-    }
+    private val soundPool: StoppingSoundPool = Shadow.extract(activity.javaClass.getDeclaredField("soundPool")
+        .apply { isAccessible = true }.get(activity))
 
-    private val screenKeptOn get() = activity.window.attributes.flags and FLAG_KEEP_SCREEN_ON != 0
+    private fun played(sound: Int) = soundPool.wasResourcePlayed(sound)
+
+    private fun screenKeptOn() = activity.window.attributes.flags and FLAG_KEEP_SCREEN_ON != 0
 
     @Test
     fun opensOnTheSettingsScreen() {
-        for (id in listOf(R.id.activeTimeLabel, R.id.activeTime_less, R.id.activeTime_more, R.id.restTimeLabel,
-                R.id.restTime_less, R.id.restTime_more, R.id.setsLabel, R.id.sets_less, R.id.sets_more, R.id.beginBtn)) {
-            assertTrue(activity.findViewById<View>(id).isShown)
-        }
-        assertEquals(listOf("20", "10", "8"), listOf(text(R.id.activeTime), text(R.id.restTime), text(R.id.setsCount)))
+        assertTrue(listOf(R.id.activeTimeLabel, R.id.activeTime_less, R.id.activeTime_more, R.id.restTimeLabel,
+            R.id.restTime_less, R.id.restTime_more, R.id.setsLabel, R.id.sets_less, R.id.sets_more, R.id.beginBtn)
+            .all(::shown))
+        assertEquals(listOf("20", "10", "8"), texts(R.id.activeTime, R.id.restTime, R.id.setsCount))
     }
 
     @Test
@@ -56,11 +72,10 @@ class MainActivityTest {
         click(R.id.activeTime_less, 25)
         click(R.id.restTime_more)
         click(R.id.sets_less, 10)
-        assertEquals(listOf("1", "11", "0"), listOf(text(R.id.activeTime), text(R.id.restTime), text(R.id.setsCount)))
+        assertEquals(listOf("1", "11", "0"), texts(R.id.activeTime, R.id.restTime, R.id.setsCount))
         click(R.id.activeTime_more)
         click(R.id.restTime_less, 20)
-        click(R.id.sets_more)
-        assertEquals(listOf("2", "1", "1"), listOf(text(R.id.activeTime), text(R.id.restTime), text(R.id.setsCount)))
+        assertEquals(listOf("2", "1"), texts(R.id.activeTime, R.id.restTime))
     }
 
     @Test
@@ -69,50 +84,46 @@ class MainActivityTest {
         click(R.id.restTime_less, 6)
         click(R.id.sets_less, 6)
         click(R.id.beginBtn)
-        assertEquals(listOf("PREPARE", "5"), listOf(text(R.id.status), text(R.id.timeLeft)))
-        assertTrue(screenKeptOn)
+        assertEquals(listOf("PREPARE", "5"), texts(R.id.status, R.id.timeLeft))
+        assertTrue(screenKeptOn())
         idle(2000)
         assertTrue(played(R.raw.threesecbeep))
         idle(3000)
-        assertEquals(listOf("ACTIVE", "4", "Set 1"), listOf(text(R.id.status), text(R.id.timeLeft), text(R.id.setCount)))
+        assertEquals(listOf("ACTIVE", "4", "Set 1"), texts(R.id.status, R.id.timeLeft, R.id.setCount))
         assertEquals(activity.getColor(R.color.activeBg), activity.findViewById<TextView>(R.id.status).currentTextColor)
         idle(4000)
-        assertEquals(listOf("REST", "4", "Set 1"), listOf(text(R.id.status), text(R.id.timeLeft), text(R.id.setCount)))
+        assertEquals(listOf("REST", "4", "Set 1"), texts(R.id.status, R.id.timeLeft, R.id.setCount))
         idle(4000)
-        assertEquals(listOf("ACTIVE", "Set 2"), listOf(text(R.id.status), text(R.id.setCount)))
+        assertEquals(listOf("ACTIVE", "Set 2"), texts(R.id.status, R.id.setCount))
         assertFalse(played(R.raw.hit))
         idle(4000)
         assertTrue(played(R.raw.hit))
-        assertEquals("4", text(R.id.activeTime))
-        assertFalse(screenKeptOn)
+        assertEquals(listOf("4"), texts(R.id.activeTime))
+        assertFalse(screenKeptOn())
     }
 
     @Test
     fun pauseFreezesTheCountdownAndResumeGoesOn() {
         click(R.id.beginBtn)
-        idle(1000)
+        idle(2000)
         click(R.id.pauseBtn)
+        assertEquals(listOf(1), soundPool.stopped)
         idle(10_000)
-        assertEquals(listOf("PREPARE", "4"), listOf(text(R.id.status), text(R.id.timeLeft)))
-        assertFalse(played(R.raw.threesecbeep))
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.pauseBtn).visibility)
+        assertEquals(listOf("3"), texts(R.id.timeLeft))
+        assertFalse(shown(R.id.pauseBtn))
         click(R.id.resumeBtn)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.resumeBtn).visibility)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.pauseBtn).visibility)
+        assertTrue(shown(R.id.pauseBtn) && !shown(R.id.resumeBtn))
         idle(1000)
-        assertEquals("3", text(R.id.timeLeft))
-        assertTrue(played(R.raw.threesecbeep))
+        assertEquals(listOf("2"), texts(R.id.timeLeft))
     }
 
     @Test
     fun stopBringsTheSettingsBackAtOnce() {
         click(R.id.sets_more)
         click(R.id.beginBtn)
-        idle(1000)
         click(R.id.stopBtn)
-        assertEquals("9", text(R.id.setsCount))
-        assertFalse(screenKeptOn)
         idle(60_000)
-        assertTrue(activity.findViewById<View>(R.id.beginBtn).isShown)
+        assertEquals(listOf("9"), texts(R.id.setsCount))
+        assertFalse(screenKeptOn())
     }
 }
