@@ -56,6 +56,11 @@ class TimerFragment : Fragment() {
         mainActivity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        timer!!.stop()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

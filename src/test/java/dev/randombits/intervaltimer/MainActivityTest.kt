@@ -36,10 +36,11 @@ class StoppingSoundPool : ShadowSoundPool() {
 @Config(shadows = [StoppingSoundPool::class])
 class MainActivityTest {
     // Starts the manifest's launcher activity, as Android does.
-    private val activity = RuntimeEnvironment.getApplication().run {
+    private val controller = RuntimeEnvironment.getApplication().run {
         val intent = packageManager.getLaunchIntentForPackage(packageName)!!
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<MainActivity>, intent).setup().get()
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<MainActivity>, intent).setup()
     }
+    private val activity = controller.get()
 
     private fun texts(vararg ids: Int) = ids.map { activity.findViewById<TextView>(it).text.toString() }
 
@@ -125,5 +126,13 @@ class MainActivityTest {
         idle(60_000)
         assertEquals(listOf("9"), texts(R.id.setsCount))
         assertFalse(screenKeptOn())
+    }
+
+    @Test
+    fun rotatingEndsTheRunningWorkout() {
+        click(R.id.beginBtn)
+        controller.recreate()
+        idle(60_000)
+        assertFalse(played(R.raw.threesecbeep))
     }
 }
