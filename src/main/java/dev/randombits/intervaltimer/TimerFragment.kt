@@ -32,9 +32,9 @@ class TimerFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            activeTime = it.getInt(ARG_PARAM1)
-            restTime = it.getInt(ARG_PARAM2)
-            val sets = it.getInt(ARG_PARAM3, Int.MAX_VALUE);
+            activeTime = it.getInt(ARG_ACTIVE)
+            restTime = it.getInt(ARG_REST)
+            val sets = it.getInt(ARG_SETS, Int.MAX_VALUE);
             // A set count of zero or less, or a missing "sets" argument, means no set limit.
             maxSets = if (sets > 0) {
                 sets
@@ -151,9 +151,9 @@ class TimerFragment : Fragment() {
         fun newInstance(active: Int, rest: Int, sets: Int): TimerFragment {
             return TimerFragment().apply {
                 arguments = Bundle().apply {
-                    putInt(ARG_PARAM1, active)
-                    putInt(ARG_PARAM2, rest)
-                    putInt(ARG_PARAM3, sets)
+                    putInt(ARG_ACTIVE, active)
+                    putInt(ARG_REST, rest)
+                    putInt(ARG_SETS, sets)
                 }
             }
         }
@@ -161,6 +161,6 @@ class TimerFragment : Fragment() {
     }
 }
 
-private const val ARG_PARAM1 = "active"
-private const val ARG_PARAM2 = "rest"
-private const val ARG_PARAM3 = "sets"
+private const val ARG_ACTIVE = "active"
+private const val ARG_REST = "rest"
+private const val ARG_SETS = "sets"
