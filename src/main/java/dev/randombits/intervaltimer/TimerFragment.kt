@@ -70,7 +70,7 @@ class TimerFragment : Fragment() {
 
         val view = inflater.inflate(R.layout.fragment_timer, container, false)
 
-        val resultTextView = view.findViewById<TextView>(R.id.timeLeft)
+        val timeLeftView = view.findViewById<TextView>(R.id.timeLeft)
         val statusTextView = view.findViewById<TextView>(R.id.status)
         val setCountView = view.findViewById<TextView>(R.id.setCount)
 
@@ -78,7 +78,7 @@ class TimerFragment : Fragment() {
         timer = object : HiitTimer(activeTime!!, restTime!!, maxSets) {
             override fun onUpdate(millisRemaining: Long) {
                 // Rounds up to whole seconds, so 2001 ms shows 3 and only 0 ms shows 0.
-                resultTextView.text = ((millisRemaining + 999) / 1000).toString()
+                timeLeftView.text = ((millisRemaining + 999) / 1000).toString()
 
                 // 3 second warning, sounded when the remaining time falls within a small window around 3000ms.
                 if (millisRemaining in 2951..3049) {
