@@ -26,7 +26,7 @@ class TimerFragment : Fragment() {
         super.onAttach(context)
         // Throws ClassCastException if the host activity is not MainActivity; every callback below
         // relies on this reference.
-        mainActivity = (context as MainActivity)
+        mainActivity = context as MainActivity
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,7 +34,7 @@ class TimerFragment : Fragment() {
         arguments?.let {
             activeTime = it.getInt(ARG_ACTIVE)
             restTime = it.getInt(ARG_REST)
-            val sets = it.getInt(ARG_SETS, Int.MAX_VALUE);
+            val sets = it.getInt(ARG_SETS, Int.MAX_VALUE)
             // A set count of zero or less, or a missing "sets" argument, means no set limit.
             maxSets = if (sets > 0) {
                 sets
